@@ -1,0 +1,5 @@
+package com.torvonex.securetrace.analyser.dto;
+
+public class CategoryBean {
+
+}
