@@ -238,7 +238,7 @@ public class ProjectDetails implements Categories {
 			}
 
 		}
-		listOfProjectDetailBean.add(projectDetailBean);
+		listOfProjectDetailBean.add(checkAndSet(previous, projectDetailBean, list));
 		return listOfProjectDetailBean;
 	}
 }

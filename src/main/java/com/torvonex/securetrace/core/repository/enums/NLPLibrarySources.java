@@ -1,0 +1,5 @@
+package com.torvonex.securetrace.core.repository.enums;
+
+public enum NLPLibrarySources {
+	CORENLP, DIALOGFLOW, CLOUDNLP
+}
