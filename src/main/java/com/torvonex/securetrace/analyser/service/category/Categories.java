@@ -26,20 +26,9 @@ public interface Categories {
 	 * cuts the text so that its UTF-8 bytes fit the length, without splitting a character
 	 */
 	default String truncateToFitUtf8ByteLength(String text, int length) {
-		if (text.getBytes(StandardCharsets.UTF_8).length <= length) {
-			return text;
+		while (text.getBytes(StandardCharsets.UTF_8).length > length) {
+			text = text.substring(0, text.offsetByCodePoints(text.length(), -1));
 		}
-		int bytes = 0;
-		int end = 0;
-		while (end < text.length()) {
-			int codePoint = text.codePointAt(end);
-			int size = new String(Character.toChars(codePoint)).getBytes(StandardCharsets.UTF_8).length;
-			if (bytes + size > length) {
-				break;
-			}
-			bytes += size;
-			end += Character.charCount(codePoint);
-		}
-		return text.substring(0, end);
+		return text;
 	}
 }
