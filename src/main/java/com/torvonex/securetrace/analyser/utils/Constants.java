@@ -21,7 +21,7 @@ public final class Constants {
 			"Responsibilities:");
 	public static final List<String> duration = List.of("Duration", "Period");
 	public static final List<String> tools = List.of("Tools", "Technologies", "Environment");
-	public static final List<String> description = List.of("Description", "Project Description", "Summary");
+	public static final List<String> description = List.of("Description", "Project Description");
 
 	// headings of the FieldBean sections, lower-cased
 	public static final List<String> academic = List.of("education", "academic qualifications",
