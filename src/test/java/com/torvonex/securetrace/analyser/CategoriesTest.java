@@ -32,21 +32,24 @@ class CategoriesTest {
 				"Passport Number:", "M9876543", "Visa: B1 valid till 2028");
 		assertEquals("M9876543", bean.getPassport());
 		assertEquals(" B1 valid till 2028", bean.getVisa());
+		bean = (PassportAndVisaBean) analyse("passportAndVisa", "Passport No: M4827361");
+		assertEquals("m4827361", bean.getPassport());
 	}
 
 	@Test
 	void twoProjects() {
 		List<ProjectDetailBean> projects = (List<ProjectDetailBean>) analyse("projectDetails", "PROJECTS",
 				"Hotel Booking", "Client: Wayfare Travels", "Role: Developer", "Tools: Java, Hibernate",
-				"Roles and Responsibilities:", "Wrote the booking service.", "", "Fleet Tracker",
-				"Client: Roadline Logistics", "Duration: 9 months", "Tools: Python");
+				"Roles and Responsibilities:", "Wrote the booking service.", "", "Project Name: Fleet Tracker",
+				"Client: Roadline Logistics", "Duration: 9 months", "Tools: Python",
+				"Roles and Responsibilities:", "Wrote the tracking map.", "");
 		assertEquals(2, projects.size());
 		assertEquals("Hotel Booking", projects.get(0).getProjectName());
 		assertEquals("Client: Wayfare Travels", projects.get(0).getCompany());
 		assertEquals("Role: Developer", projects.get(0).getProjectRole());
 		assertEquals(List.of("Roles and Responsibilities:", "Wrote the booking service."),
 				projects.get(0).getRolesAndResponsiblity());
-		assertEquals("Fleet Tracker", projects.get(1).getProjectName());
+		assertEquals("Project Name: Fleet Tracker", projects.get(1).getProjectName());
 		assertEquals("Duration: 9 months", projects.get(1).getDuration());
 		assertEquals(List.of("Tools: Python"), projects.get(1).getTools());
 	}

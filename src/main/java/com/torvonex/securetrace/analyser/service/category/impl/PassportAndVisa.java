@@ -19,7 +19,7 @@ public class PassportAndVisa implements Categories {
 		if (texts!=null && !texts.isEmpty()) {
 			for (int i = 0; i < texts.size(); i++) {
 				String line = texts.get(i);
-				line = line.replaceAll("([^a-zA-Z\\s\\.])", " ").trim().toLowerCase();
+				line = line.replaceAll("([^a-zA-Z0-9\\s\\.])", " ").trim().toLowerCase();
 				if (!line.equals("") && checkForListElement(line, Constants.passport)) {
 						for(String word : Constants.passport) {
 							line = line.replace(word, "").trim();

@@ -142,6 +142,7 @@ public class ProjectDetails implements Categories {
 					previous = "";
 				}
 				logger.info("Project Name");
+				currentHeading = true;
 
 				projectDetailBean = checkAndSet(previous, projectDetailBean, list);
 				list = new ArrayList<>();
@@ -238,7 +239,9 @@ public class ProjectDetails implements Categories {
 			}
 
 		}
-		listOfProjectDetailBean.add(checkAndSet(previous, projectDetailBean, list));
+		if (!previous.isEmpty()) {
+			listOfProjectDetailBean.add(checkAndSet(previous, projectDetailBean, list));
+		}
 		return listOfProjectDetailBean;
 	}
 }
