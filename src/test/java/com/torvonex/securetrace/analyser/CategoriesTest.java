@@ -52,6 +52,12 @@ class CategoriesTest {
 		assertEquals("Project Name: Fleet Tracker", projects.get(1).getProjectName());
 		assertEquals("Duration: 9 months", projects.get(1).getDuration());
 		assertEquals(List.of("Tools: Python"), projects.get(1).getTools());
+		projects = (List<ProjectDetailBean>) analyse("projectDetails", "PROJECTS", "Data Lake",
+				"Roles and Responsibilities:", "Built the ingestion jobs.", "", "Role: Data Engineer",
+				"Roles and Responsibilities:", "Tuned the Spark jobs.", "");
+		assertEquals("Role: Data Engineer", projects.get(1).getProjectRole());
+		assertEquals(List.of("Roles and Responsibilities:", "Tuned the Spark jobs."),
+				projects.get(1).getRolesAndResponsiblity());
 	}
 
 	@Test
@@ -84,7 +90,7 @@ class CategoriesTest {
 	void workExperienceWithTwoJobs() {
 		List<WorkExperienceBean> jobs = (List<WorkExperienceBean>) analyse("workExperience", "WORK EXPERIENCE",
 				"Wipro Limited, Hyderabad", "Java Developer, March 2016 - Present", "Built billing services.", "",
-				"Infosys Limited, Pune", "Business Analyst, July 2012 - February 2016");
+				"Infosys Limited, Pune, India", "Business Analyst, July 2012 - February 2016");
 		assertEquals(2, jobs.size());
 		assertEquals("Java Developer", jobs.get(0).getDesignation());
 		assertEquals("Wipro Limited", jobs.get(0).getCompanyName());
@@ -94,6 +100,8 @@ class CategoriesTest {
 		assertEquals("Infosys Limited", jobs.get(1).getCompanyName());
 		assertEquals("07-01-2012", jobs.get(1).getStartDate());
 		assertEquals("02-01-2016", jobs.get(1).getEndDate());
+		String location = jobs.get(1).getCompanyLocation();
+		assertTrue(location.contains("Pune") && location.endsWith("India"), location);
 	}
 
 	@Test

@@ -15,6 +15,8 @@ class DateUtilsTest {
 		assertEquals("06-01-2014", DateUtils.convertStringToDate(" 2014 "));
 		assertEquals("03-01-2015", DateUtils.convertStringToDate("2015-03"));
 		assertEquals("05-01-2016", DateUtils.convertStringToDate("May 2016"));
+		assertEquals("06-01-2014", DateUtils.convertStringToDate("(2014)"));
+		assertEquals("06-01-2013", DateUtils.convertStringToDate("June, 2013"));
 		assertNull(DateUtils.convertStringToDate(" "));
 		assertNull(DateUtils.convertStringToDate("2015-XX"));
 	}

@@ -31,19 +31,19 @@ public final class DateUtils {
 
         // only year, June
         if (parts.length == 1
-            && parts[0].trim().replace("([^a-zA-Z\\s\\.])", "").matches("[0-9]+")
-            && parts[0].trim().replace("([^a-zA-Z\\s\\.])", "").length() == 4) {
-          dateToParse = "June " + parts[0].trim().replace("([^a-zA-Z\\s\\.])", "");
+            && parts[0].trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "").matches("[0-9]+")
+            && parts[0].trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "").length() == 4) {
+          dateToParse = "June " + parts[0].trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "");
         }
         // year-month
         else if (parts.length == 2) {
-          dateToParse = input.trim().replace("([^a-zA-Z\\s\\.])", "");
+          dateToParse = input.trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "");
           dateFormat = new SimpleDateFormat("yyyy-MM");
         }
         // month name and year
         else if (parts.length == 1
-            && !parts[0].trim().replace("([^a-zA-Z\\s\\.])", "").matches("[0-9]+")) {
-          dateToParse = input.trim().replace("([^a-zA-Z\\s\\.])", "");
+            && !parts[0].trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "").matches("[0-9]+")) {
+          dateToParse = input.trim().replaceAll("([^a-zA-Z0-9\\s\\.\\-])", "");
         }
 
         // build final output

@@ -72,7 +72,7 @@ public class Address implements Categories {
 
 	private boolean compareAddressAndText(String formattedAddress, String text) {
 		
-		text=text.replace("([^a-zA-Z\\s\\.])", " ");
+		text=text.replaceAll("([^a-zA-Z0-9\\s\\.])", " ");
 		String tempText[] = formattedAddress.split(",");
 		for(String querySplit: tempText) {
 			if(text.contains(querySplit.trim())) {

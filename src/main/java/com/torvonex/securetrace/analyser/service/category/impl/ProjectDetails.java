@@ -154,6 +154,7 @@ public class ProjectDetails implements Categories {
 				if (previous.equals(Constants.rolesAndResponsiblity.get(0))) {
 				} else {
 					logger.info("roles And Responsiblity");
+					currentHeading = true;
 					projectDetailBean = checkAndSet(previous, projectDetailBean, list);
 					list = new ArrayList<>();
 					previous = Constants.rolesAndResponsiblity.get(0);
@@ -169,6 +170,7 @@ public class ProjectDetails implements Categories {
 					previous = "";
 				}
 				logger.info("ProjectRole");
+				currentHeading = true;
 
 				projectDetailBean = checkAndSet(previous, projectDetailBean, list);
 				list = new ArrayList<>();

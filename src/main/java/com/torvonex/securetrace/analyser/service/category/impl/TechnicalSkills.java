@@ -129,7 +129,7 @@ public class TechnicalSkills implements Categories {
 		}
 		if (!CollectionUtils.isEmpty(skills)) {
 			for (String skill : skills) {
-				skill = skill.trim().replaceAll("([^a-zA-Z0-9\\s\\.\\#\\+])", "");
+				skill = skill.trim().replaceAll("([^a-zA-Z0-9\\s\\.\\#\\+\\$])", "");
 				if (!skill.toLowerCase().contains(".net")) {
 					skill = Pattern.compile("(?i)net ").matcher(skill).replaceAll(".Net ");
 				}

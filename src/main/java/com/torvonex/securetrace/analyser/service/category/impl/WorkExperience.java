@@ -467,7 +467,7 @@ public class WorkExperience implements Categories {
 			logger.error(e.getMessage());
 		}
 		// strip the trailing separator, if there is one
-		if (!StringUtils.isEmpty(response) && response.lastIndexOf(",") >= 0) {
+		if (!StringUtils.isEmpty(response) && response.trim().endsWith(",")) {
 			response = response.substring(0, response.lastIndexOf(","));
 		}
 		return response;
