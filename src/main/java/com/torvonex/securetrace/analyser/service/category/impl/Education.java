@@ -137,22 +137,22 @@ public class Education implements Categories {
 							String[] in = educationDataArray[1].split("-");
 							for(int i =0;i < in.length;i++) {
 								count = 0;
-								String dateUtils = DateUtils.convertStringToDate(in[i]);
+								String date = DateUtils.convertStringToDate(in[i]);
 								if(educationBean.getStartDate() == null) {
-									educationBean.setStartDate(dateUtils);
+									educationBean.setStartDate(date);
 								} else {
-									educationBean.setEndDate(dateUtils);
+									educationBean.setEndDate(date);
 								}
 							}
 						} else {
 							// single dates: the first is kept as end date, a second one shifts it to start date
-							String dateUtils = DateUtils.convertStringToDate(educationDataArray[1]);
+							String date = DateUtils.convertStringToDate(educationDataArray[1]);
 							++count;
 							if(count == 1) {
 								if(educationBean.getEndDate() == null)
-									educationBean.setEndDate(dateUtils);
+									educationBean.setEndDate(date);
 							} else if(count == 2) {
-									endDate = dateUtils;
+									endDate = date;
 									if(educationBean.getStartDate() == null) {
 										educationBean.setStartDate(educationBean.getEndDate());
 										educationBean.setEndDate(endDate);

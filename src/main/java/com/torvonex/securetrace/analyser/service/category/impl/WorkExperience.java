@@ -326,16 +326,16 @@ public class WorkExperience implements Categories {
 				return true;
 			} else {
 				if (!DateUtils.isPresentDate(date)) {
-					final String[] dateFormat = date.split("-");
+					final String[] dateParts = date.split("-");
 					try {
-						if (dateFormat[0].equals("XXXX")) {
+						if (dateParts[0].equals("XXXX")) {
 							continue;
 						}
-						if (Integer.parseInt(dateFormat[0]) > Calendar.getInstance().get(Calendar.YEAR)) {
+						if (Integer.parseInt(dateParts[0]) > Calendar.getInstance().get(Calendar.YEAR)) {
 							return true;
 						}
 					} catch (final NumberFormatException e) {
-						logger.error("Number format Exception for String {}", dateFormat[0]);
+						logger.error("Number format Exception for String {}", dateParts[0]);
 						return false;
 					}
 				}
@@ -390,8 +390,8 @@ public class WorkExperience implements Categories {
 				buildResponseMap(responseMap, nextLine);
 			}
 			if (i > 1) {
-				nextLine = texts.get(i - 2).trim();
-				buildResponseMap(responseMap, nextLine);
+				previousLine = texts.get(i - 2).trim();
+				buildResponseMap(responseMap, previousLine);
 			}
 		}
 		return responseMap;
@@ -401,18 +401,18 @@ public class WorkExperience implements Categories {
 	 * build the Response Map
 	 * 
 	 * @param responseMap
-	 * @param nextLine
+	 * @param line
 	 */
-	private void buildResponseMap(final Map<String, String> responseMap, String nextLine) {
-		responseMap.put("Designation", getFieldData(nextLine, "Designation", responseMap.get("Designation")));
+	private void buildResponseMap(final Map<String, String> responseMap, String line) {
+		responseMap.put("Designation", getFieldData(line, "Designation", responseMap.get("Designation")));
 		if (responseMap.get("Designation") != null) {
-			nextLine = nextLine.replace(responseMap.get("Designation"), "");
+			line = line.replace(responseMap.get("Designation"), "");
 		}
-		responseMap.put("LOCATION", getFieldData(nextLine, "LOCATION", responseMap.get("LOCATION")));
+		responseMap.put("LOCATION", getFieldData(line, "LOCATION", responseMap.get("LOCATION")));
 		if (responseMap.get("LOCATION") != null) {
-			nextLine = nextLine.replace(responseMap.get("LOCATION"), "");
+			line = line.replace(responseMap.get("LOCATION"), "");
 		}
-		responseMap.put("ORGANIZATION", getFieldData(nextLine, "ORGANIZATION", responseMap.get("ORGANIZATION")));
+		responseMap.put("ORGANIZATION", getFieldData(line, "ORGANIZATION", responseMap.get("ORGANIZATION")));
 	}
 
 	/**
