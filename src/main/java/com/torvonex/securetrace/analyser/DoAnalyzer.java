@@ -16,7 +16,7 @@ public class DoAnalyzer {
 	private static final Logger logger= LoggerFactory.getLogger(DoAnalyzer.class);
 	private static final String XML_PREFIX = "META-INF/spring/";
 	private static final String XML_SUFFIX = ".xml";
-	private static final String SERVELT_FILE_NAME = "securetrace-servlet";
+	private static final String SERVLET_FILE_NAME = "securetrace-servlet";
 	 
 	
 
@@ -47,7 +47,7 @@ public class DoAnalyzer {
 		logger.info("Context PAth: {}",contextFile);
 		
 		System.setProperty("secure_config_path", contextFile);
-		ConfigurableApplicationContext context = getContext(SERVELT_FILE_NAME);
+		ConfigurableApplicationContext context = getContext(SERVLET_FILE_NAME);
 
 		AnalyseService analyseService = (AnalyseService) context.getBean("analyseService");
 		try {

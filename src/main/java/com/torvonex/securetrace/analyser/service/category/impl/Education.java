@@ -59,7 +59,7 @@ public class Education implements Categories {
 		return false;
 	}
 
-	private List<EducationBean> buildListOfEducationBean(List<String> reponse) {
+	private List<EducationBean> buildListOfEducationBean(List<String> response) {
 		List<EducationBean> listOfEducationBean = new ArrayList<>();
 		EducationBean educationBean = new EducationBean();
 		int count = 0;
@@ -67,7 +67,7 @@ public class Education implements Categories {
 		String startingWith = null;
 		
 		// each entry has the form "<CATEGORY>****<value>"
-		for(String lines:reponse) {
+		for(String lines:response) {
 			String educationDataArray[]=lines.split("\\*\\*\\*\\*");
 			if(!lines.trim().equals("")) {
 					if(educationDataArray[0].equalsIgnoreCase("DEGREE") || educationDataArray[0].equalsIgnoreCase("CERTIFICATION") ) {

@@ -58,10 +58,10 @@ public class WorkExperience implements Categories {
 						dateList);
 			} else if (workExperienceBean.getDuration() == null) {
 				final String designation = getFieldData(line, "Designation", null);
-				final String compnayName = getFieldData(line, "ORGANIZATION", null);
+				final String companyName = getFieldData(line, "ORGANIZATION", null);
 				final String location = getFieldData(line, "LOCATION", null);
 				workExperienceBean = processWhenDateNotFound(listOfWorkExperienceBean, workExperienceBean, designation,
-						compnayName, location);
+						companyName, location);
 			}
 		}
 		listOfWorkExperienceBean.add(workExperienceBean);
@@ -93,24 +93,24 @@ public class WorkExperience implements Categories {
 	 * @param listOfWorkExperienceBean
 	 * @param workExperienceBean
 	 * @param designation
-	 * @param compnayName
+	 * @param companyName
 	 * @param location
 	 * @return
 	 */
 	private WorkExperienceBean processWhenDateNotFound(final List<WorkExperienceBean> listOfWorkExperienceBean,
-			WorkExperienceBean workExperienceBean, final String designation, final String compnayName,
+			WorkExperienceBean workExperienceBean, final String designation, final String companyName,
 			final String location) {
 
-		if (!StringUtils.isEmpty(workExperienceBean.getCompanyName()) && !StringUtils.isEmpty(compnayName)
-				&& !workExperienceBean.getCompanyName().equals(compnayName)) {
+		if (!StringUtils.isEmpty(workExperienceBean.getCompanyName()) && !StringUtils.isEmpty(companyName)
+				&& !workExperienceBean.getCompanyName().equals(companyName)) {
 			listOfWorkExperienceBean.add(workExperienceBean);
 			workExperienceBean = new WorkExperienceBean();
-			workExperienceBean.setCompanyName(compnayName);
+			workExperienceBean.setCompanyName(companyName);
 			workExperienceBean.setDesignation(designation);
 			workExperienceBean.setCompanyLocation(location);
 		} else {
-			if (!StringUtils.isEmpty(compnayName)) {
-				workExperienceBean.setCompanyName(compnayName);
+			if (!StringUtils.isEmpty(companyName)) {
+				workExperienceBean.setCompanyName(companyName);
 			}
 			if (!StringUtils.isEmpty(designation)) {
 				workExperienceBean.setDesignation(designation);
@@ -234,7 +234,7 @@ public class WorkExperience implements Categories {
 	 */
 	private List<String> getDateList(final List<String> texts, final int i, final String line, final String tempLine) {
 		List<String> dateList = (List<String>) coreNLPService.detectCategory(tempLine, "WORK_DATE");
-		dateList = checkforDateFomat(dateList);
+		dateList = checkForDateFormat(dateList);
 		if (texts.size() > i + 1) {
 			dateList = getDateListIfNextLineRequired(dateList, line, texts.get(i + 1).trim());
 		}
@@ -273,7 +273,7 @@ public class WorkExperience implements Categories {
 	 * @param dateList
 	 * @return
 	 */
-	private List<String> checkforDateFomat(List<String> dateList) {
+	private List<String> checkForDateFormat(List<String> dateList) {
 		String startDate;
 		String endDate;
 		String[] endDatePattern;
