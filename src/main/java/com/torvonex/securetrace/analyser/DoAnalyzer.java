@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.torvonex.securetrace.analyser.service.AnalyseService;
 
 import java.io.IOException;
-import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -51,9 +50,8 @@ public class DoAnalyzer {
 
 		AnalyseService analyseService = (AnalyseService) context.getBean("analyseService");
 		try {
-			Map<String, Object> map = (Map<String, Object>) analyseService.analyzeField(inputFile);
 			ObjectMapper mapper = new ObjectMapper();
-			String mapAsJson = mapper.writeValueAsString(map);
+			String mapAsJson = mapper.writeValueAsString(analyseService.analyzeField(inputFile));
 
 			System.out.println(mapAsJson);
 

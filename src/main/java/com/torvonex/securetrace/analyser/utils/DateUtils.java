@@ -1,7 +1,6 @@
 package com.torvonex.securetrace.analyser.utils;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
@@ -18,8 +17,7 @@ public final class DateUtils {
       // validate present expression
       String properFormattedDate = null;
       if (isPresentDate(input)) {
-        properFormattedDate = "Till Date";
-        return properFormattedDate;
+        return "Till Date";
       }
       // validate other expression
       input = input.replace("of", "");
@@ -49,9 +47,6 @@ public final class DateUtils {
         // build final output
         if (!StringUtils.isEmpty(dateToParse)) {
           final Date date = dateFormat.parse(dateToParse);
-          final Calendar calendar = Calendar.getInstance();
-          calendar.setTime(date);
-          calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
           final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy");
           properFormattedDate = simpleDateFormat.format(date);
         }

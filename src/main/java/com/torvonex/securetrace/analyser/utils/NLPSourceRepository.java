@@ -26,7 +26,7 @@ public final class NLPSourceRepository {
         if(!getInstance().libraryAnalyseMap.containsKey(source)) {
             throw new Exception("Implementation doesn't exist for NLP Source " + source);
         }
-        return getInstance().libraryAnalyseMap.get((source));
+        return getInstance().libraryAnalyseMap.get(source);
     }
 
     /**

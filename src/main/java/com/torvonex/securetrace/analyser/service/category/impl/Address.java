@@ -40,9 +40,8 @@ public class Address implements Categories {
 					String formattedAddress = (String) response.get("address");
 					StringBuilder bld = new StringBuilder();
 					if(compareAddressAndText(formattedAddress,str)) {
-					Object objects[] = (Object[]) response.get("addressComponent");
-					for (Object obj : objects) {
-						AddressComponent addressComponent = (AddressComponent) obj;
+					AddressComponent addressComponents[] = (AddressComponent[]) response.get("addressComponent");
+					for (AddressComponent addressComponent : addressComponents) {
 						if(addressComponent.types[0].toString().equals(AddressType.STREET_NUMBER.toString()) ||
 								addressComponent.types[0].toString().equals(AddressType.ROUTE.toString()) ||
 								addressComponent.types[0].toString().equals(AddressType.LOCALITY.toString()) ||

@@ -126,7 +126,6 @@ public class Education implements Categories {
 							}
 						}
 					}else if(educationDataArray[0].equalsIgnoreCase("DATE") ||  educationDataArray[0].equalsIgnoreCase("Duration")) {
-						String endDate = null;
 						if(!StringUtils.isEmpty(educationBean.getEndDate()) && !StringUtils.isEmpty(lastProcessedCategory) && !lastProcessedCategory.equals("DATE")
 								&& !StringUtils.isEmpty(startingWith) && startingWith.equals("DATE")) {
 							listOfEducationBean.add(educationBean);
@@ -152,10 +151,9 @@ public class Education implements Categories {
 								if(educationBean.getEndDate() == null)
 									educationBean.setEndDate(date);
 							} else if(count == 2) {
-									endDate = date;
 									if(educationBean.getStartDate() == null) {
 										educationBean.setStartDate(educationBean.getEndDate());
-										educationBean.setEndDate(endDate);
+										educationBean.setEndDate(date);
 										count = 0;
 									} else {
 										continue;

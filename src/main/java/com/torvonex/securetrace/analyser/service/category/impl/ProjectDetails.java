@@ -19,8 +19,7 @@ public class ProjectDetails implements Categories {
 	public Object getCategoryData(List<String> texts) {
 		if (texts != null && !texts.isEmpty()) {
 			texts.remove(0);
-			List<ProjectDetailBean> listOfProjectDetailBean = getProjectDetail(texts);
-			return listOfProjectDetailBean;
+			return getProjectDetail(texts);
 		} else
 
 			return null;

@@ -543,8 +543,7 @@ public class WorkExperience implements Categories {
 		List<String> dateList = workExperienceBean.getDuration();
 		final List<String> finalDateList = new ArrayList<String>();
 		for (int i = 0; i < dateList.size(); i++) {
-			final String dateFormat = DateUtils.convertStringToDate(dateList.get(i));
-			finalDateList.add(dateFormat);
+			finalDateList.add(DateUtils.convertStringToDate(dateList.get(i)));
 		}
 		if (finalDateList.size() == 2) {
 			workExperienceBean.setStartDate(finalDateList.get(0));
